@@ -149,7 +149,7 @@ public class StartupTest {
         assertFalse(logged("VivoPay", "onApplication"));
     }
 
-    private static void idle(long ms) {
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
