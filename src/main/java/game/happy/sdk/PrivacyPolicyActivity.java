@@ -44,9 +44,9 @@ public class PrivacyPolicyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacyd);
-        WebView webview = (WebView) findViewById(R.id.webview);
-        btn_exit = (Button) findViewById(R.id.btn_exit);
-        btn_agree = (Button) findViewById(R.id.btn_agree);
+        WebView webview = findViewById(R.id.webview);
+        btn_exit = findViewById(R.id.btn_exit);
+        btn_agree = findViewById(R.id.btn_agree);
         // Fallback page used if listing "web" fails or finds no match.
         String filePath = "file:///android_asset/web/yinsi.htm";
         {

@@ -26,9 +26,9 @@ public class PrivacyPolicyOnlyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacyd);
-        WebView webview = (WebView) findViewById(R.id.webview);
-        Button btn_exit = (Button) findViewById(R.id.btn_exit);
-        Button btn_agree = (Button) findViewById(R.id.btn_agree);
+        WebView webview = findViewById(R.id.webview);
+        Button btn_exit = findViewById(R.id.btn_exit);
+        Button btn_agree = findViewById(R.id.btn_agree);
         // Same page lookup as PrivacyPolicyActivity: the last matching name under "web" wins,
         // otherwise yinsi.htm.
         String filePath = "file:///android_asset/web/yinsi.htm";
@@ -51,8 +51,6 @@ public class PrivacyPolicyOnlyActivity extends Activity {
         webview.loadUrl(filePath);
 
         mActivity = this;
-        boolean isaggree = getSharedPreferences("agree",
-                MODE_PRIVATE).getBoolean("isagree", false);
         // The agree button is always hidden and exit only closes this screen, so consent cannot be
         // given or withdrawn here.
         btn_agree.setVisibility(View.GONE);
