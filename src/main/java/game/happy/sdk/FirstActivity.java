@@ -65,7 +65,7 @@ public class FirstActivity extends Activity {
                 }
             };
         };
-        // The 2000 ms delay keeps the image from line 49 on screen before any navigation.
+        // The 2000 ms delay keeps the image above on screen before any navigation.
         h.sendEmptyMessageDelayed(1, 2000);
     }
 
